@@ -46,7 +46,7 @@ class PropOppPackageModelAssembler: RepresentationModelAssemblerSupport<PropOppP
             instructionsUrl = entity.instructionsUrl,
             linked = entity.linked,
             opportunityId = entity.opportunityId,
-            link = linkTo(methodOn(PropOpportunityController::class.java).getPropOpportunityById(entity.opportunityId)).withSelfRel(),
+            opportunity = linkTo(methodOn(PropOpportunityController::class.java).getPropOpportunityById(entity.opportunityId)).withSelfRel(),
             assistanceListings = mapAssistanceListings(entity.assistanceListings),
             forms = mapForms(entity.forms),
             submissionOptions = mapSubmissionOptions(entity.submissionOptions)
@@ -64,7 +64,7 @@ class PropOppPackageModelAssembler: RepresentationModelAssemblerSupport<PropOppP
                 alNumber = it.alNumber,
                 title = it.title,
                 opportunityPackageId = it.opportunityPackageId,
-                link = linkTo(methodOn(PropOppPackageController::class.java).getPropOppPackageById(it.opportunityPackageId)).withSelfRel()
+                opportunityPackage = linkTo(methodOn(PropOppPackageController::class.java).getPropOppPackageById(it.opportunityPackageId)).withSelfRel()
             )
         }
     }
@@ -81,7 +81,7 @@ class PropOppPackageModelAssembler: RepresentationModelAssemblerSupport<PropOppP
                 version = it.version,
                 mandatory = it.mandatory,
                 opportunityPackageId = it.opportunityPackageId,
-                link = linkTo(methodOn(PropOppPackageController::class.java).getPropOppPackageById(it.opportunityPackageId)).withSelfRel()
+                opportunityPackage = linkTo(methodOn(PropOppPackageController::class.java).getPropOppPackageById(it.opportunityPackageId)).withSelfRel()
             )
         }
     }
@@ -113,7 +113,7 @@ class PropOppPackageModelAssembler: RepresentationModelAssemblerSupport<PropOppP
                  )
              },
              opportunityPackageId = submissionOptions.opportunityPackageId,
-             link = linkTo(methodOn(PropOppPackageController::class.java).getPropOppPackageById(submissionOptions.opportunityPackageId)).withSelfRel()
+             opportunityPackage = linkTo(methodOn(PropOppPackageController::class.java).getPropOppPackageById(submissionOptions.opportunityPackageId)).withSelfRel()
          )
      }
 }

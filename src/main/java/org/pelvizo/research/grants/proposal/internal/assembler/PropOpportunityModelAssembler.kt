@@ -22,7 +22,7 @@ class PropOpportunityModelAssembler : RepresentationModelAssemblerSupport<PropOp
     }
 
     override fun instantiateModel(entity: PropOpportunity): PropOpportunityModel {
-        // link targets the owning proposal through proposalId. Packages appear only as links, one
+        // proposal targets the owning proposal through proposalId. Packages appear only as links, one
         // per package in entity order, and none are embedded.
         return PropOpportunityModel(
             id = entity.id,
@@ -30,7 +30,7 @@ class PropOpportunityModelAssembler : RepresentationModelAssemblerSupport<PropOp
             opportunityTitle = entity.opportunityTitle,
             linked = entity.linked,
             proposalId = entity.proposalId,
-            link = linkTo(methodOn(ProposalController::class.java).getProposalById(entity.proposalId)).withSelfRel(),
+            proposal = linkTo(methodOn(ProposalController::class.java).getProposalById(entity.proposalId)).withSelfRel(),
             packages = entity.packages.map {
                 linkTo(
                     methodOn(PropOppPackageController::class.java).getPropOppPackageById(it.id)
