@@ -137,4 +137,46 @@ class GrantsApplicationTests(@Autowired val mvc: MockMvc, @Autowired val context
             mvc.perform(get("/api/v1/$path/987654")).andExpect(status().isNotFound)
         }
     }
+
+    @Test
+    fun `deletes cascade to the children, and a second delete is not found`() {
+        val proposalId = proposal()
+        val opportunityId = opportunity(proposalId)
+        val packageId = packageWithChildren(opportunityId)
+        mvc.perform(delete("$packages/$packageId")).andExpect(status().isNoContent)
+        mvc.perform(delete("$packages/$packageId")).andExpect(status().isNotFound)
+
+        val nextPackageId = packageWithChildren(opportunityId)
+        mvc.perform(delete("$api/opportunities/$opportunityId")).andExpect(status().isNoContent)
+        mvc.perform(get("$packages/$nextPackageId")).andExpect(status().isNotFound)
+        mvc.perform(delete("$api/opportunities/$opportunityId")).andExpect(status().isNotFound)
+
+        val lastPackageId = packageWithChildren(opportunity(proposalId))
+        mvc.perform(delete("$api/$proposalId")).andExpect(status().isNoContent)
+        mvc.perform(get("$packages/$lastPackageId")).andExpect(status().isNotFound)
+        mvc.perform(delete("$api/$proposalId")).andExpect(status().isNotFound)
+    }
+
+    @Test
+    fun `a listing or form left out of a package is deleted`() {
+        val opportunityId = opportunity(proposal())
+        val id = packageWithChildren(opportunityId)
+        val kept = JsonPath.read<Number>(mvc.perform(get("$packages/$id")).andReturn().response.contentAsString, "$.forms[1].id")
+        send(packages, packageBody(opportunityId, id, forms = form(id, "Budget", kept.toLong()))).andExpect(status().isOk)
+        mvc.perform(get("$packages/$id")).andExpect(jsonPath("$.forms.length()").value(1))
+            .andExpect(jsonPath("$.forms[0].name").value("Budget")).andExpect(jsonPath("$.assistanceListings").isEmpty)
+    }
+
+    @Test
+    fun `updating a proposal or an opportunity keeps its children`() {
+        val proposalId = proposal()
+        val opportunityId = opportunity(proposalId)
+        val packageId = packageWithChildren(opportunityId)
+        proposal(proposalId, "Retitled")
+        opportunity(proposalId, opportunityId, "Retitled")
+        mvc.perform(get("$api/$proposalId")).andExpect(jsonPath("$.title").value("Retitled"))
+            .andExpect(jsonPath("$.opportunities[0].href").value("http://localhost$api/opportunities/$opportunityId"))
+        mvc.perform(get("$api/opportunities/$opportunityId")).andExpect(jsonPath("$.opportunityTitle").value("Retitled"))
+            .andExpect(jsonPath("$.packages[0].href").value("http://localhost$packages/$packageId"))
+    }
 }

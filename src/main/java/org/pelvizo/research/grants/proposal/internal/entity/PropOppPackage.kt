@@ -87,14 +87,14 @@ data class PropOppPackage(
      * List of the associated assistance listings. (Entity {@code OpportunityPackageAssistanceListing})
      */
     @OneToMany(cascade = [CascadeType.ALL], fetch = FetchType.LAZY, orphanRemoval = true)
-    @JoinColumn(name = "opportunity_package_id")
+    @JoinColumn(name = "opportunity_package_id", insertable = false, updatable = false)
     val assistanceListings: List<PropOppPkgAssistanceListing> = listOf(),
 
     /**
      * List of the associated forms. (Entity {@code OpportunityPackageForm})
      */
     @OneToMany(cascade = [CascadeType.ALL], fetch = FetchType.LAZY, orphanRemoval = true)
-    @JoinColumn(name = "opportunity_package_id")
+    @JoinColumn(name = "opportunity_package_id", insertable = false, updatable = false)
     val forms: List<PropOppPkgForm> = listOf(),
 
     @OneToOne(cascade = [CascadeType.ALL], fetch = FetchType.LAZY, orphanRemoval = true)

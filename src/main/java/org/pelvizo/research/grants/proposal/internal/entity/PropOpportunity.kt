@@ -28,6 +28,6 @@ data class PropOpportunity(
     @Column(name = "proposal_id", nullable = false)
     val proposalId: Long,
     @OneToMany(cascade = [CascadeType.ALL], fetch = FetchType.LAZY)
-    @JoinColumn(name = "opportunity_id")
+    @JoinColumn(name = "opportunity_id", insertable = false, updatable = false)
     val packages: List<PropOppPackage> = emptyList()
 )

@@ -25,6 +25,6 @@ data class Proposal(
     @Column(nullable = false)
     val title: String,
     @OneToMany(cascade = [CascadeType.ALL], fetch = FetchType.LAZY)
-    @JoinColumn(name = "proposal_id")
+    @JoinColumn(name = "proposal_id", insertable = false, updatable = false)
     val opportunities: List<PropOpportunity> = emptyList(),
 )
