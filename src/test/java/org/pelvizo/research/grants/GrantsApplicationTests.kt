@@ -93,12 +93,13 @@ class GrantsApplicationTests(@Autowired val mvc: MockMvc, @Autowired val context
     }
 
     @Test
-    fun `reads opportunities`() {
+    fun `reads opportunities with their own self links`() {
         val proposalId = proposal()
         val id = opportunity(proposalId)
-        mvc.perform(get("$api/opportunities/$id")).andExpect(jsonPath("$.id").value(id))
+        val self = "http://localhost$api/opportunities/$id"
+        mvc.perform(get("$api/opportunities/$id")).andExpect(jsonPath("$._links.self.href").value(self))
         mvc.perform(get("$api/$proposalId/opportunities"))
-            .andExpect(jsonPath("$._embedded.propOpportunities[0].id").value(id))
+            .andExpect(jsonPath("$._embedded.propOpportunities[0]._links.self.href").value(self))
     }
 
     @Test
@@ -117,14 +118,15 @@ class GrantsApplicationTests(@Autowired val mvc: MockMvc, @Autowired val context
     }
 
     @Test
-    fun `reads packages`() {
+    fun `reads packages with their own self links`() {
         val opportunityId = opportunity(proposal())
         val id = packageWithChildren(opportunityId)
-        mvc.perform(get("$packages/$id")).andExpect(jsonPath("$.id").value(id))
+        val self = "http://localhost$packages/$id"
+        mvc.perform(get("$packages/$id")).andExpect(jsonPath("$._links.self.href").value(self))
             .andExpect(jsonPath("$.schemaUrl").value("https://apply.example.org/PKG00281.xsd"))
             .andExpect(jsonPath("$.forms.length()").value(2))
         mvc.perform(get("$api/opportunities/$opportunityId/packages"))
-            .andExpect(jsonPath("$._embedded.propOppPackages[0].id").value(id))
+            .andExpect(jsonPath("$._embedded.propOppPackages[0]._links.self.href").value(self))
     }
 
     @Test

@@ -22,12 +22,13 @@ class PropOppPackageModelAssembler: RepresentationModelAssemblerSupport<PropOppP
 ) {
 
     /**
-     * createModelWithId calls instantiateModel below, then adds a self link made from
-     * PropOppPackageController's class-level path plus entity.id. The id must therefore be set
-     * before this is called.
+     * Calls instantiateModel below, then adds a self link to getPropOppPackageById for entity.id.
+     * The id must therefore be set before this is called.
      */
     override fun toModel(entity: PropOppPackage): PropOppPackageModel {
-        return createModelWithId(entity.id, entity)
+        return instantiateModel(entity).add(
+            linkTo(methodOn(PropOppPackageController::class.java).getPropOppPackageById(entity.id)).withSelfRel()
+        )
     }
 
     override fun instantiateModel(entity: PropOppPackage): PropOppPackageModel {

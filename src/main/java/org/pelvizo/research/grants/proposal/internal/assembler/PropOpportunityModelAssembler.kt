@@ -14,11 +14,13 @@ class PropOpportunityModelAssembler : RepresentationModelAssemblerSupport<PropOp
     PropOpportunityModel::class.java
 ) {
     /**
-     * The self link is PropOpportunityController's class-level path plus entity.id, added by
-     * createModelWithId after instantiateModel returns.
+     * The self link targets getPropOpportunityById, the GET that returns this opportunity, and is
+     * added after instantiateModel returns.
      */
     override fun toModel(entity: PropOpportunity): PropOpportunityModel {
-        return createModelWithId(entity.id, entity)
+        return instantiateModel(entity).add(
+            linkTo(methodOn(PropOpportunityController::class.java).getPropOpportunityById(entity.id)).withSelfRel()
+        )
     }
 
     override fun instantiateModel(entity: PropOpportunity): PropOpportunityModel {
