@@ -30,14 +30,17 @@ class GrantsApplicationTests(@Autowired val mvc: MockMvc, @Autowired val context
     private fun idOf(result: ResultActions): Long =
         JsonPath.read<Number>(result.andExpect(status().isOk).andReturn().response.contentAsString, "$.id").toLong()
 
-    private fun proposal(id: Long = 0, title: String = "Soil microbes") =
-        idOf(send(api, """{"id":$id,"proposalNumber":"P-7","title":"$title","opportunities":[]}"""))
+    private fun proposalBody(id: Long = 0, title: String = "Soil microbes") =
+        """{"id":$id,"proposalNumber":"P-7","title":"$title","opportunities":[]}"""
 
-    private fun opportunity(proposalId: Long, id: Long = 0, title: String = "Ecology") = idOf(send(
-        "$api/opportunities",
+    private fun proposal(id: Long = 0, title: String = "Soil microbes") = idOf(send(api, proposalBody(id, title)))
+
+    private fun opportunityBody(proposalId: Long, id: Long = 0, title: String = "Ecology") =
         """{"id":$id,"opportunityNumber":"NSF-26-501","opportunityTitle":"$title","linked":true,
            "proposalId":$proposalId,"proposal":{"href":"x"},"packages":[]}"""
-    ))
+
+    private fun opportunity(proposalId: Long, id: Long = 0, title: String = "Ecology") =
+        idOf(send("$api/opportunities", opportunityBody(proposalId, id, title)))
 
     private fun packageBody(opportunityId: Long, id: Long = 0, listings: String = "", forms: String = "", options: String = "null") =
         """{"id":$id,"ggPackageId":"PKG00281","competitionId":null,"competitionTitle":null,"openingDate":"2027-01-10",
@@ -69,7 +72,7 @@ class GrantsApplicationTests(@Autowired val mvc: MockMvc, @Autowired val context
     @Test
     fun `creates and updates a proposal, refusing one without a number`() {
         val id = proposal()
-        send(api, """{"id":$id,"proposalNumber":"P-8","title":"Renamed","opportunities":[]}""")
+        send(api, proposalBody(id, "Renamed"))
             .andExpect(jsonPath("$.id").value(id)).andExpect(jsonPath("$.title").value("Renamed"))
         send(api, """{"title":"No number","opportunities":[]}""").andExpect(status().isBadRequest)
     }
@@ -86,8 +89,7 @@ class GrantsApplicationTests(@Autowired val mvc: MockMvc, @Autowired val context
     @Test
     fun `creates an opportunity under a proposal`() {
         val proposalId = proposal()
-        send("$api/opportunities", """{"opportunityNumber":"NSF-1","opportunityTitle":"Oceans","linked":false,
-            "proposalId":$proposalId,"proposal":{"href":"x"},"packages":[]}""")
+        send("$api/opportunities", opportunityBody(proposalId, title = "Oceans"))
             .andExpect(status().isOk).andExpect(jsonPath("$.opportunityTitle").value("Oceans"))
             .andExpect(jsonPath("$.proposal.href").value("http://localhost$api/$proposalId"))
     }
