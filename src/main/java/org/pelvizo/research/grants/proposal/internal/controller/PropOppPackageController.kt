@@ -38,7 +38,7 @@ class PropOppPackageController(
      * 404.
      */
     @GetMapping("/opportunities/{opportunityId}/packages")
-    fun getAllOpportunitiesForProposal(@PathVariable opportunityId: Long): CollectionModel<PropOppPackageModel> {
+    fun getAllPackagesForOpportunity(@PathVariable opportunityId: Long): CollectionModel<PropOppPackageModel> {
         return assembler.toCollectionModel(repository.findByOpportunityId(opportunityId))
     }
 
@@ -55,7 +55,7 @@ class PropOppPackageController(
      * carried in the request body.
      */
     @PostMapping("/opportunities/packages")
-    fun createOrUpdatePropOpportunity(@RequestBody propOppPackageModel: PropOppPackageModel): ResponseEntity<PropOppPackageModel> {
+    fun createOrUpdatePropOppPackage(@RequestBody propOppPackageModel: PropOppPackageModel): ResponseEntity<PropOppPackageModel> {
         // Nothing is merged with the stored row. Every field, including the child lists and
         // submission options, comes from the request body as sent.
         val propOppPackage = PropOppPackage(
@@ -142,7 +142,7 @@ class PropOppPackageController(
     }
 
     @DeleteMapping("/opportunities/packages/{id}")
-    fun deletePropOpportunity(@PathVariable id: Long): ResponseEntity<Void> {
+    fun deletePropOppPackage(@PathVariable id: Long): ResponseEntity<Void> {
         // The lookup comes first, so an unknown id answers 404 instead of 204.
         return repository.findById(id)
             .map {
